@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (MeshDefinition): not the real game; only what the mod needs.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.PartPose;
+
+public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(new CubeListBuilder(), PartPose.f_171404_);
+
+    public MeshDefinition() {
+    }
+
+    /** getRoot */
+    public PartDefinition m_171576_() {
+        return root;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Forge 1.20.1 (Event): not the real Forge; only what the mod needs.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public Event() {
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean canceled) {
+        this.canceled = canceled;
+    }
+}
