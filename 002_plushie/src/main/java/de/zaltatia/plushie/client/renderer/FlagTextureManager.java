@@ -25,7 +25,7 @@ import org.slf4j.Logger;
 public class FlagTextureManager {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static FlagTextureManager instance;
-    private static final String FLAG_URL_TEMPLATE = "https://flagcdn.com/w40/%s.png";
+    private static final String FLAG_URL_TEMPLATE = System.getProperty("sarosplushie.flagUrl", "https://flagcdn.com/w40/%s.png");
 
     private final Map<String, ResourceLocation> loadedFlags = new ConcurrentHashMap<>();
     private final Set<String> loadingInProgress = ConcurrentHashMap.newKeySet();
