@@ -91,7 +91,7 @@ public class SkinTextureManager {
             return loadedTextures.get(skinUrl);
         }
 
-        if (loadingInProgress.contains(skinUrl)) {
+        if (loadingInProgress.contains(skinUrl) || loadingStatus.get(skinUrl) == LoadStatus.FAILED) {
             return null;
         }
         
