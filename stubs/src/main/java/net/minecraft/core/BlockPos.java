@@ -14,16 +14,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(m_123341_() + direction.m_122429_(), m_123342_() + direction.m_122430_(), m_123343_() + direction.m_122431_());
     }
 
-    /** above */
-    public BlockPos m_7494_() {
-        return m_121945_(Direction.UP);
-    }
-
-    /** offset */
-    public BlockPos m_121955_(Vec3i v) {
-        return new BlockPos(m_123341_() + v.m_123341_(), m_123342_() + v.m_123342_(), m_123343_() + v.m_123343_());
-    }
-
     /** asLong: x in the top 26 bits, then z (26 bits), then y (12 bits) */
     public long m_121878_() {
         long mask26 = (1L << XZ_BITS) - 1;

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (Direction): not the real game; only what the mod needs.
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.List;
-import java.util.function.Predicate;
 import net.minecraft.util.StringRepresentable;
 import org.jetbrains.annotations.Nullable;
 
@@ -33,21 +30,6 @@ public enum Direction implements StringRepresentable {
     /** getOpposite */
     public Direction m_122424_() {
         return values()[oppositeIndex];
-    }
-
-    /** get3DDataValue */
-    public int m_122411_() {
-        return data3d;
-    }
-
-    /** get2DDataValue */
-    public int m_122416_() {
-        return data2d;
-    }
-
-    /** getNormal */
-    public Vec3i m_122436_() {
-        return normal;
     }
 
     /** getStepX */
@@ -100,27 +82,5 @@ public enum Direction implements StringRepresentable {
     @Override
     public String toString() {
         return name;
-    }
-
-    public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
-        VERTICAL(UP, DOWN);
-
-        private final List<Direction> faces;
-
-        Plane(Direction... faces) {
-            this.faces = List.of(faces);
-        }
-
-        /** test */
-        @Override
-        public boolean test(@Nullable Direction d) {
-            return d != null && faces.contains(d);
-        }
-
-        @Override
-        public Iterator<Direction> iterator() {
-            return faces.iterator();
-        }
     }
 }

@@ -68,9 +68,4 @@ public class Language {
     public String getOrDefault(String key) {
         return entries.getOrDefault(key, key);
     }
-
-    /** has */
-    public boolean has(String key) {
-        return entries.containsKey(key);
-    }
 }

@@ -19,11 +19,6 @@ public class CompoundTag implements Tag {
         return 10;
     }
 
-    /** size */
-    public int m_128440_() {
-        return tags.size();
-    }
-
     /** getAllKeys */
     public Set<String> m_128431_() {
         return tags.keySet();
@@ -73,12 +68,6 @@ public class CompoundTag implements Tag {
         m_128344_(key, (byte) (value ? 1 : 0));
     }
 
-    /** get */
-    @Nullable
-    public Tag m_128423_(String key) {
-        return tags.get(key);
-    }
-
     /** contains */
     public boolean m_128441_(String key) {
         return tags.containsKey(key);
@@ -89,11 +78,6 @@ public class CompoundTag implements Tag {
         Tag tag = tags.get(key);
         int actual = tag == null ? 0 : tag.m_7060_();
         return actual == type || type == 99 && actual >= 1 && actual <= 6;
-    }
-
-    /** remove */
-    public void m_128473_(String key) {
-        tags.remove(key);
     }
 
     private NumericTag number(String key) {

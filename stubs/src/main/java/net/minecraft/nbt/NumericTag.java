@@ -20,11 +20,6 @@ public abstract class NumericTag implements Tag {
         return m_8103_().byteValue();
     }
 
-    /** getAsDouble */
-    public double m_7061_() {
-        return m_8103_().doubleValue();
-    }
-
     /** getAsFloat */
     public float m_7057_() {
         return m_8103_().floatValue();

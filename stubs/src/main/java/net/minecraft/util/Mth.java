@@ -9,14 +9,4 @@ public final class Mth {
     public static double m_14139_(double delta, double start, double end) {
         return start + delta * (end - start);
     }
-
-    /** clamp(float) */
-    public static float m_14036_(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
-    /** clamp(double) */
-    public static double m_14008_(double value, double min, double max) {
-        return value < min ? min : Math.min(value, max);
-    }
 }

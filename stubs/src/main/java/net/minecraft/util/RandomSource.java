@@ -12,9 +12,6 @@ public interface RandomSource {
     /** setSeed */
     void m_188584_(long seed);
 
-    /** nextInt */
-    int m_188502_();
-
     final class Legacy implements RandomSource {
         private long seed;
 
@@ -25,12 +22,6 @@ public interface RandomSource {
         @Override
         public void m_188584_(long seed) {
             this.seed = (seed ^ 0x5DEECE66DL) & ((1L << 48) - 1);
-        }
-
-        @Override
-        public int m_188502_() {
-            seed = (seed * 0x5DEECE66DL + 0xBL) & ((1L << 48) - 1);
-            return (int) (seed >>> 16);
         }
     }
 }

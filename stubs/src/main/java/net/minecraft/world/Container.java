@@ -1,24 +1,17 @@
 // Stand-in for Minecraft 1.20.1 (Container): not the real game; only what the mod needs.
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
     /** getContainerSize */
     int m_6643_();
 
-    /** isEmpty */
-    boolean m_7983_();
-
     /** getItem */
     ItemStack m_8020_(int slot);
 
     /** removeItem: takes up to count items out of the slot */
     ItemStack m_7407_(int slot, int count);
-
-    /** removeItemNoUpdate */
-    ItemStack m_8016_(int slot);
 
     /** setItem */
     void m_6836_(int slot, ItemStack stack);
@@ -30,7 +23,4 @@ public interface Container {
 
     /** setChanged */
     void m_6596_();
-
-    /** stillValid */
-    boolean m_6542_(Player player);
 }

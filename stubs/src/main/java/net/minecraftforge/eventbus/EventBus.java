@@ -63,11 +63,6 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        throw new UnsupportedOperationException("Stand-in cannot tell a lambda's event type; use addListener(Class, Consumer)");
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer) {
         listeners.add(new Listener(eventType, EventPriority.NORMAL, false, event -> consumer.accept((T) event)));

@@ -53,19 +53,11 @@ public class SlotItemHandler extends Slot {
         return itemHandler.extractItem(index, amount, false);
     }
 
-    public IItemHandler getItemHandler() {
-        return itemHandler;
-    }
-
     private enum EmptyContainer implements Container {
         INSTANCE;
 
         public int m_6643_() {
             return 0;
-        }
-
-        public boolean m_7983_() {
-            return true;
         }
 
         public ItemStack m_8020_(int slot) {
@@ -76,18 +68,10 @@ public class SlotItemHandler extends Slot {
             return ItemStack.f_41583_;
         }
 
-        public ItemStack m_8016_(int slot) {
-            return ItemStack.f_41583_;
-        }
-
         public void m_6836_(int slot, ItemStack stack) {
         }
 
         public void m_6596_() {
-        }
-
-        public boolean m_6542_(Player player) {
-            return false;
         }
     }
 }

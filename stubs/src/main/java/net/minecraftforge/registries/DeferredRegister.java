@@ -1,11 +1,7 @@
 // Stand-in for Forge 1.20.1 (DeferredRegister): not the real Forge; only what the mod needs.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
@@ -69,10 +65,5 @@ public class DeferredRegister<T> {
             event.register(registryKey, e.getKey().getId(), supplier::get);
             e.getKey().updateReference(registry);
         }
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        List<RegistryObject<T>> list = new ArrayList<>(entries.keySet());
-        return Collections.unmodifiableList(list);
     }
 }

@@ -3,12 +3,10 @@ package net.minecraftforge.registries;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -50,11 +48,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized boolean containsKey(ResourceLocation name) {
-        return byName.containsKey(name);
-    }
-
-    @Override
     @Nullable
     public synchronized V getValue(ResourceLocation name) {
         return byName.get(name);
@@ -67,25 +60,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized Set<ResourceLocation> getKeys() {
-        return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(byName.keySet()));
-    }
-
-    @Override
     public synchronized Collection<V> getValues() {
         return List.copyOf(byId);
-    }
-
-    /** Numeric id (registration index), -1 if absent; used by the network codec. */
-    public synchronized int getID(V value) {
-        ResourceLocation name = names.get(value);
-        return name == null ? -1 : byId.indexOf(value);
-    }
-
-    /** The value with a numeric id, or null. */
-    @Nullable
-    public synchronized V getValue(int id) {
-        return id >= 0 && id < byId.size() ? byId.get(id) : null;
     }
 
     @Override

@@ -19,10 +19,6 @@ public class RegisterEvent extends Event {
         return registry.getRegistryKey();
     }
 
-    public ForgeRegistry<?> getForgeRegistry() {
-        return registry;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation name, Supplier<T> valueSupplier) {
         if ((Object) registry.getRegistryKey() == registryKey) {

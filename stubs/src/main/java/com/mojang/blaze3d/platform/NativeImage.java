@@ -67,12 +67,6 @@ public final class NativeImage implements AutoCloseable {
         return pixels[y * width + x];
     }
 
-    /** setPixelRGBA: ABGR int */
-    public void m_84988_(int x, int y, int abgr) {
-        checkPixel(x, y);
-        pixels[y * width + x] = abgr;
-    }
-
     private void checkPixel(int x, int y) {
         if (x < 0 || x >= width || y < 0 || y >= height) {
             throw new IllegalArgumentException(String.format("(%s, %s) outside of image bounds (%s, %s)", x, y, width, height));

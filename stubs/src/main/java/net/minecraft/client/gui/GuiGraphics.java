@@ -25,11 +25,6 @@ public class GuiGraphics {
         this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
     }
 
-    /** Stand-in: the image drawn into. */
-    public BufferedImage image() {
-        return image;
-    }
-
     /** Stand-in: writes the image as PNG. */
     public void savePng(Path file) throws IOException {
         if (file.toAbsolutePath().getParent() != null) {

@@ -97,10 +97,6 @@ public final class Game {
         return game;
     }
 
-    public Minecraft client() {
-        return minecraft;
-    }
-
     public IntegratedServer server() {
         return server;
     }

@@ -25,14 +25,6 @@ public final class RenderType {
         return new RenderType("entity_translucent_cull", texture);
     }
 
-    public String kind() {
-        return kind;
-    }
-
-    public ResourceLocation texture() {
-        return texture;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof RenderType other && kind.equals(other.kind) && Objects.equals(texture, other.texture);

@@ -17,17 +17,6 @@ public class MutableComponent implements Component {
         this.translatable = translatable;
     }
 
-    /** append(String) */
-    public MutableComponent m_130946_(String literal) {
-        return m_7220_(Component.m_237113_(literal));
-    }
-
-    /** append(Component) */
-    public MutableComponent m_7220_(Component sibling) {
-        siblings.add(Objects.requireNonNull(sibling));
-        return this;
-    }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(translatable ? Language.getInstance().getOrDefault(text) : text);

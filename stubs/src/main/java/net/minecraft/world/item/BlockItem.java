@@ -25,11 +25,6 @@ public class BlockItem extends Item {
         return BY_BLOCK.getOrDefault(block, Items.f_41852_);
     }
 
-    /** getBlock */
-    public Block m_40614_() {
-        return block;
-    }
-
     /** useOn: places the block */
     @Override
     public InteractionResult m_6225_(UseOnContext context) {

@@ -33,11 +33,6 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    /** getIconItem */
-    public ItemStack m_40787_() {
-        return iconGenerator.get();
-    }
-
     /** Stand-in: runs the display items generator and returns what it put into the tab, in order. */
     public Collection<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

@@ -62,12 +62,6 @@ public final class ItemStack {
         return m_41720_().m_41459_();
     }
 
-    /** getTag: the stack's own data (carried through save, load, copy and the network) */
-    @Nullable
-    public CompoundTag m_41783_() {
-        return tag;
-    }
-
     /** copy */
     public ItemStack m_41777_() {
         return m_255036_(count);
@@ -113,14 +107,6 @@ public final class ItemStack {
             return false;
         }
         return a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag);
-    }
-
-    /** matches: same item, count and tags */
-    public static boolean m_41728_(ItemStack a, ItemStack b) {
-        if (a.m_41619_() && b.m_41619_()) {
-            return true;
-        }
-        return !a.m_41619_() && !b.m_41619_() && a.count == b.count && m_150942_(a, b);
     }
 
     @Override

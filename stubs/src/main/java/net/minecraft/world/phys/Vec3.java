@@ -25,14 +25,6 @@ public class Vec3 implements Position {
         return new Vec3(v.m_123341_() + 0.5, v.m_123342_() + 0.5, v.m_123343_() + 0.5);
     }
 
-    /** distanceToSqr */
-    public double m_82557_(Vec3 o) {
-        double dx = o.f_82479_ - f_82479_;
-        double dy = o.f_82480_ - f_82480_;
-        double dz = o.f_82481_ - f_82481_;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     /** x */
     @Override
     public double m_7096_() {

@@ -7,9 +7,6 @@ public interface IEventBus {
     /** A Class registers its static @SubscribeEvent methods, any other object its instance methods. */
     void register(Object target);
 
-    /** Not supported by the stand-in (the event type of a lambda is unknown): use addListener(Class, Consumer). */
-    <T extends Event> void addListener(Consumer<T> consumer);
-
     /** Stand-in: a listener for the given event type (and its subclasses). */
     <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer);
 

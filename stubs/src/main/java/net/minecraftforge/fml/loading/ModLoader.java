@@ -28,7 +28,6 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
@@ -156,14 +155,6 @@ public final class ModLoader {
         return paths;
     }
 
-    /** The mod bus of the first loaded mod. */
-    public IEventBus modBus() {
-        if (contexts.isEmpty()) {
-            throw new IllegalStateException("No mod loaded");
-        }
-        return contexts.values().iterator().next().getModEventBus();
-    }
-
     /** Posts on every mod's bus, then runs the work the listeners enqueued. */
     public void postModEvent(Event event) {
         for (FMLJavaModLoadingContext context : contexts.values()) {
@@ -173,13 +164,5 @@ public final class ModLoader {
         if (event instanceof ParallelDispatchEvent parallel) {
             parallel.runEnqueuedWork();
         }
-    }
-
-    public List<String> modIds() {
-        return List.copyOf(modClasses.keySet());
-    }
-
-    public Class<?> modClass(String modId) {
-        return modClasses.get(modId);
     }
 }

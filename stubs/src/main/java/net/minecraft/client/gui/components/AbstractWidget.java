@@ -119,11 +119,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
         return m_274382_() || m_93696_();
     }
 
-    /** isActive */
-    public boolean m_142518_() {
-        return f_93624_ && f_93623_;
-    }
-
     /** onClick */
     public void m_5716_(double mouseX, double mouseY) {
     }

@@ -27,11 +27,6 @@ public class EditBox extends AbstractWidget {
         this.font = font;
     }
 
-    /** setResponder */
-    public void m_94151_(Consumer<String> responder) {
-        this.responder = responder;
-    }
-
     /** setValue: cut to the max length, cursor to the end */
     public void m_94144_(String text) {
         this.value = text.length() > maxLength ? text.substring(0, maxLength) : text;
@@ -110,11 +105,6 @@ public class EditBox extends AbstractWidget {
     /** setBordered */
     public void m_94182_(boolean bordered) {
         this.bordered = bordered;
-    }
-
-    /** setTextColor */
-    public void m_94202_(int color) {
-        this.textColor = color;
     }
 
     /** setHint */

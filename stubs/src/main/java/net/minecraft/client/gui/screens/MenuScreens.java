@@ -24,11 +24,6 @@ public class MenuScreens {
         }
     }
 
-    /** Stand-in: creates the client menu and opens its screen (like receiving the open-screen packet). */
-    public static void create(MenuType<?> type, Minecraft minecraft, int containerId, Component title) {
-        create(type, minecraft, containerId, title, null);
-    }
-
     /** Stand-in: the same with Forge's extra data for the menu factory. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void create(MenuType<?> type, Minecraft minecraft, int containerId, Component title,

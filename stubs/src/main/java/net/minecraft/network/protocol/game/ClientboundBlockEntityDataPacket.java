@@ -30,12 +30,7 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         return pos;
     }
 
-    /** getType */
-    public BlockEntityType<?> m_195641_() {
-        return type;
-    }
-
-    /** getType (plain name, same as m_195641_) */
+    /** getType (plain name) */
     public BlockEntityType<?> getType() {
         return type;
     }

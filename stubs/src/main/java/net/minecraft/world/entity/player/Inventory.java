@@ -59,12 +59,6 @@ public class Inventory implements Container {
         return 41;
     }
 
-    /** isEmpty */
-    @Override
-    public boolean m_7983_() {
-        return compartments.stream().allMatch(list -> list.stream().allMatch(ItemStack::m_41619_));
-    }
-
     /** getItem */
     @Override
     public ItemStack m_8020_(int slot) {
@@ -104,22 +98,8 @@ public class Inventory implements Container {
         return taken;
     }
 
-    /** removeItemNoUpdate */
-    @Override
-    public ItemStack m_8016_(int slot) {
-        ItemStack stack = m_8020_(slot);
-        m_6836_(slot, ItemStack.f_41583_);
-        return stack;
-    }
-
     /** setChanged */
     @Override
     public void m_6596_() {
-    }
-
-    /** stillValid: the owner, or a player within 8 blocks of it */
-    @Override
-    public boolean m_6542_(Player player) {
-        return player == f_35978_ || player.m_20182_().m_82557_(f_35978_.m_20182_()) <= 64.0D;
     }
 }

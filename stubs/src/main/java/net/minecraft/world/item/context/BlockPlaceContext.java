@@ -2,7 +2,6 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -14,10 +13,6 @@ import org.jetbrains.annotations.Nullable;
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;
     private final boolean replaceClicked;
-
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
-        this(player.m_9236_(), player, hand, itemStack, hitResult);
-    }
 
     public BlockPlaceContext(UseOnContext context) {
         this(context.m_43725_(), context.m_43723_(), context.m_43724_(), context.m_43722_(), context.m_43718_());
@@ -38,15 +33,5 @@ public class BlockPlaceContext extends UseOnContext {
     /** canPlace: the target position is free */
     public boolean m_7059_() {
         return replaceClicked || m_43725_().m_8055_(m_8083_()).m_60795_();
-    }
-
-    /** getNearestLookingDirection: the axis the look vector points along most */
-    public Direction m_7820_() {
-        Player p = m_43723_();
-        double pitch = p == null ? 0 : Math.toRadians(p.m_146909_()), yaw = p == null ? 0 : Math.toRadians(p.m_146908_());
-        double x = -Math.sin(yaw) * Math.cos(pitch), y = -Math.sin(pitch), z = Math.cos(yaw) * Math.cos(pitch);
-        double ax = Math.abs(x), ay = Math.abs(y), az = Math.abs(z);
-        return ay > ax && ay > az ? (y > 0 ? Direction.UP : Direction.DOWN)
-                : ax > az ? (x > 0 ? Direction.EAST : Direction.WEST) : (z > 0 ? Direction.SOUTH : Direction.NORTH);
     }
 }

@@ -129,11 +129,6 @@ public abstract class BlockEntity {
         m_142466_(tag);
     }
 
-    /** isRemoved */
-    public boolean m_58901_() {
-        return removed;
-    }
-
     /** setRemoved */
     public void m_7651_() {
         this.removed = true;
