@@ -16,7 +16,7 @@ public class ModBlocks {
 
     public static final RegistryObject<Block> PLUSHIE = BLOCKS.register("plushie",
             () -> new PlushieBlock(BlockBehaviour.Properties.m_284310_()
-                    .m_284180_(MapColor.f_283930_).m_60913_(0.5F).m_60955_()));
+                    .m_284180_(MapColor.f_283930_).m_60978_(0.5F).m_60955_()));
 
     public static void register(IEventBus eventBus) {
         BLOCKS.register(eventBus);

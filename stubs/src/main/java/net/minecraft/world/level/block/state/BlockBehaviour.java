@@ -44,7 +44,7 @@ public abstract class BlockBehaviour {
         }
 
         /** strength */
-        public BlockBehaviour.Properties m_60913_(float strength) {
+        public BlockBehaviour.Properties m_60978_(float strength) {
             this.strength = strength;
             return this;
         }
