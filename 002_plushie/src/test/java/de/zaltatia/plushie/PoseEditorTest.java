@@ -153,6 +153,11 @@ class PoseEditorTest {
             assertEquals(new Vector3f(0, 0, 0), pose.getBodyRotation());
             assertEquals(new Vector3f(0, 0, -30), pose.getRightLegRotation());
         }
+
+        press("Pose");
+        play("click 83 47", "key esc"); // Esc cancels like X
+        assertInstanceOf(PlushieScreen.class, screen());
+        assertEquals(new Vector3f(45, 0, 0), TestGame.client(220, 64, 220).getPose().getHeadRotation());
     }
 
     @Test
@@ -204,5 +209,8 @@ class PoseEditorTest {
         assertEquals(names.get(n - 6), labels().get(0));
         press("▼");
         assertEquals(names.get(n - 5), labels().get(0));
+        press("▲");
+        press("Close"); // while ▼ is shown too
+        assertInstanceOf(PlushiePoseScreen.class, screen());
     }
 }

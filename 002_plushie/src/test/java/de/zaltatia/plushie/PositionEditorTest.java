@@ -76,6 +76,10 @@ class PositionEditorTest {
         assertValues(opened, client);
         assertValues(opened, TestGame.server(320, 64, 300));
         assertInstanceOf(PlushieScreen.class, Minecraft.m_91087_().f_91080_);
+
+        play(POSITION, "click 430 50", "key esc"); // Esc cancels like X
+        assertValues(opened, client);
+        assertInstanceOf(PlushieScreen.class, Minecraft.m_91087_().f_91080_);
         play("key esc");
     }
 }

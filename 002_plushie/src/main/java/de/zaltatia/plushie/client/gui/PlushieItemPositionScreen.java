@@ -196,6 +196,11 @@ public class PlushieItemPositionScreen extends Screen {
         return false;
     }
 
+    @Override
+    public void m_7379_() {
+        cancelAndClose(); // ESC: like the cancel button
+    }
+
     /**
      * Custom slider for item position values
      */

@@ -274,6 +274,15 @@ public class PlushiePoseScreen extends Screen {
     }
 
     @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) { // ESC cancels, like the X button
+            cancelAndClose();
+            return true;
+        }
+        return super.m_7933_(keyCode, scanCode, modifiers);
+    }
+
+    @Override
     public boolean m_7043_() {
         return false;
     }

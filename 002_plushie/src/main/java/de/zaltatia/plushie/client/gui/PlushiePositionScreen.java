@@ -172,6 +172,11 @@ public class PlushiePositionScreen extends Screen {
     public boolean m_7043_() {
         return false;
     }
+
+    @Override
+    public void m_7379_() {
+        cancelAndClose(); // ESC: like the cancel button
+    }
     
     static class PositionSlider extends ModernSlider {
         private final double minValue;

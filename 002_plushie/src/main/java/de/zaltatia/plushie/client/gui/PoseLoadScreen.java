@@ -78,7 +78,7 @@ public class PoseLoadScreen extends Screen {
         
         if (scrollOffset + MAX_VISIBLE_ENTRIES < poses.size()) {
             this.m_142416_(new ModernButton(
-                    screenX + SCREEN_WIDTH / 2 - 15, listY + MAX_VISIBLE_ENTRIES * ENTRY_HEIGHT + 2, 30, 16,
+                    screenX + SCREEN_WIDTH / 2 + 35, listY + MAX_VISIBLE_ENTRIES * ENTRY_HEIGHT + 2, 30, 16,
                     Component.m_237113_("▼"),
                     b -> scroll(1)));
         }
