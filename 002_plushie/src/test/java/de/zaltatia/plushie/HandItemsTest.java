@@ -17,6 +17,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
@@ -83,6 +84,21 @@ class HandItemsTest {
             assertTrue(be.getOffHandItem().m_41619_());
         }
         assertTrue(play("render 400 64 400").contains("item minecraft:stick x1"));
+    }
+
+    @Test
+    void aSecondMenuOnThePlushieSharesItsHandItems() {
+        play("give sarosplayerplushiemod:plushie", "place 470 64 400 north", "give minecraft:stick", "use 470 64 400",
+            ITEMS_BUTTON);
+        play(clickOn(Items.f_42398_), MAIN_HAND);
+        PlushieBlockEntity server = TestGame.server(470, 64, 400);
+        Player player = TestGame.get().server().player();
+        PlushieInventoryMenu second = new PlushieInventoryMenu(99, player.m_150109_(), server); // as for a second player
+        play(MAIN_HAND + " shift"); // the first menu takes the stick back
+        assertTrue(second.m_38853_(0).m_7993_().m_41619_());
+        second.m_6877_(player);
+        assertTrue(server.getMainHandItem().m_41619_());
+        play("key esc");
     }
 
     @Test

@@ -3,7 +3,10 @@ package de.zaltatia.plushie.menu;
 import de.zaltatia.plushie.block.PlushieBlockEntity;
 import de.zaltatia.plushie.registry.ModMenus;
 
+import java.util.Arrays;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -36,6 +39,23 @@ public class PlushieInventoryMenu extends AbstractContainerMenu {
         this.level = playerInventory.f_35978_.m_9236_();
 
         this.handItemsHandler = new ItemStackHandler(2) {
+            {
+                // The slots hold the block entity's own items, so every menu open on this plushie sees the same ones
+                stacks = new NonNullList<>(Arrays.asList(ItemStack.f_41583_, ItemStack.f_41583_), ItemStack.f_41583_) {
+                    @Override
+                    public ItemStack get(int slot) {
+                        return slot == MAIN_HAND_SLOT ? blockEntity.getMainHandItem() : blockEntity.getOffHandItem();
+                    }
+
+                    @Override
+                    public ItemStack set(int slot, ItemStack stack) {
+                        ItemStack old = get(slot);
+                        if (slot == MAIN_HAND_SLOT) blockEntity.setMainHandItem(stack); else blockEntity.setOffHandItem(stack);
+                        return old;
+                    }
+                };
+            }
+
             @Override
             protected void onContentsChanged(int slot) {
                 super.onContentsChanged(slot);
