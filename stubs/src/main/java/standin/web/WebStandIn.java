@@ -41,11 +41,12 @@ public class WebStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Points the mod's SkinFetcher and FlagTextureManager at this server. */
+    /** Points the mod's SkinFetcher, SkinTextureManager and FlagTextureManager at this server. */
     public WebStandIn applySettings() {
         System.setProperty("sarosplushie.profilesUrl", baseUrl());
         System.setProperty("sarosplushie.sessionUrl", baseUrl());
         System.setProperty("sarosplushie.flagUrl", baseUrl() + "/flags/%s.png");
+        System.setProperty("sarosplushie.skinHost", "127.0.0.1");
         return this;
     }
 

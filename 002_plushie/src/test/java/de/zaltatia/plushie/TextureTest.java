@@ -88,6 +88,10 @@ class TextureTest {
         for (int i = 0; i < 5; i++) {
             assertDrawn(failed, RenderTest.render(560)); // shown for 2 s, not fetched again on the next frame
         }
+
+        PlushieBlockEntity elsewhere = skin(561, "Elsewhere", "Steve.png");
+        elsewhere.setSkinUrl(elsewhere.getSkinUrl().replace("127.0.0.1", "localhost")); // not the skin server's host
+        renderUntil(561, failed);
     }
 
     @Test
@@ -108,7 +112,8 @@ class TextureTest {
         PlushieBlockEntity plushie = place(580);
         plushie.setShowFlag(true);
         plushie.setFlagCode("de");
-        renderUntil(580, "minecraft:dynamic/plushie_flag_de_1: 4 vertices, x 0.375..0.625, y 0.967..1.133, z 0.500..0.500");
+        String drawn = renderUntil(580, "minecraft:dynamic/plushie_flag_de_1: 4 vertices, x 0.375..0.625, y 0.967..1.133, z 0.500..0.500");
+        assertDrawn("first (0.625, 0.967, 0.500) uv (1.000, 1.000)", drawn); // the image's right edge on the viewer's right (east)
     }
 
     @Test

@@ -51,7 +51,7 @@ public interface MultiBufferSource {
                     ForgeRegistries.ITEMS.getKey(stack.m_41720_()), stack.m_41613_(), context, point(p)));
         }
 
-        /** Readable lines: per render type vertex count, position bounds, uv range, colours; then texts, then items. */
+        /** Readable lines: per render type vertex count, position bounds, uv range, colours, the first vertex; then texts, then items. */
         public String report() {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<RenderType, Recorder> e : buffers.entrySet()) {
@@ -59,10 +59,10 @@ public interface MultiBufferSource {
                 if (r.count == 0) {
                     continue;
                 }
-                sb.append(String.format(Locale.ROOT, "render %s: %d vertices, x %s..%s, y %s..%s, z %s..%s, u %s..%s, v %s..%s, colours %s%n",
+                sb.append(String.format(Locale.ROOT, "render %s: %d vertices, x %s..%s, y %s..%s, z %s..%s, u %s..%s, v %s..%s, colours %s, first %s uv (%s, %s)%n",
                         e.getKey(), r.count, num(r.min[0]), num(r.max[0]), num(r.min[1]), num(r.max[1]),
                         num(r.min[2]), num(r.max[2]), num(r.min[3]), num(r.max[3]), num(r.min[4]), num(r.max[4]),
-                        String.join(" ", r.colours)));
+                        String.join(" ", r.colours), point(new Vector3f(r.first)), num(r.first[3]), num(r.first[4])));
             }
             texts.forEach(t -> sb.append(t).append(System.lineSeparator()));
             items.forEach(t -> sb.append(t).append(System.lineSeparator()));
@@ -84,6 +84,7 @@ public interface MultiBufferSource {
             final float[] max = {-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
             final Set<String> colours = new LinkedHashSet<>();
             final float[] current = new float[5];
+            final float[] first = new float[5];
             int colour = -1;
             int count;
             boolean building;
@@ -137,7 +138,9 @@ public interface MultiBufferSource {
                     throw new IllegalStateException("endVertex without vertex");
                 }
                 building = false;
-                count++;
+                if (count++ == 0) {
+                    System.arraycopy(current, 0, first, 0, 5);
+                }
                 for (int i = 0; i < 5; i++) {
                     min[i] = Math.min(min[i], current[i]);
                     max[i] = Math.max(max[i], current[i]);

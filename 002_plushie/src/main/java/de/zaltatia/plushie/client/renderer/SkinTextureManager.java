@@ -41,6 +41,7 @@ public class SkinTextureManager {
     private final Set<String> loadingInProgress = ConcurrentHashMap.newKeySet();
 
     private static final long STATUS_DISPLAY_DURATION = 2000; // 2 seconds
+    private static final String SKIN_HOST = System.getProperty("sarosplushie.skinHost", "textures.minecraft.net");
 
     private SkinTextureManager() {
     }
@@ -162,6 +163,9 @@ public class SkinTextureManager {
     private NativeImage downloadImage(String urlString) {
         try {
             URL url = new URL(urlString);
+            if (!url.getProtocol().matches("https?") || !url.getHost().equals(SKIN_HOST)) {
+                return null; // skins come from Mojang's texture server only
+            }
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(10000);
