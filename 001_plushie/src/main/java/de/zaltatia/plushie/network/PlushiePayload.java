@@ -47,6 +47,7 @@ public record PlushiePayload(BlockPos pos, String playerName, boolean showNameTa
                 if (!message.playerName().isEmpty()) {
                     SkinFetcher.fetchSkinData(message.playerName(), (url, isSlim) ->
                             level.getServer().execute(() -> {
+                                if (!message.playerName().equals(plushieBE.getPlayerName())) return; // renamed meanwhile
                                 plushieBE.setSkinUrl(url);
                                 plushieBE.setSlimArms(isSlim);
                             })

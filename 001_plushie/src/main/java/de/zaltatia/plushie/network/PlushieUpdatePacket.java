@@ -63,6 +63,7 @@ public class PlushieUpdatePacket {
                     // Skin data arrives asynchronously; apply it back on the server thread
                     SkinFetcher.fetchSkinData(msg.playerName, (skinUrl, isSlim) -> {
                         level.m_7654_().execute(() -> {
+                            if (!msg.playerName.equals(plushieEntity.getPlayerName())) return; // renamed meanwhile
                             plushieEntity.setSkinUrl(skinUrl);
                             plushieEntity.setSlimArms(isSlim);
                         });

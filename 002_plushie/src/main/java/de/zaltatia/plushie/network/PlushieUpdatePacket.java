@@ -96,6 +96,7 @@ public class PlushieUpdatePacket {
                     SkinFetcher.fetchSkinData(msg.playerName, (skinUrl, isSlim) -> {
                         // Apply on server thread
                         level.m_7654_().execute(() -> {
+                            if (!msg.playerName.equals(plushieEntity.getPlayerName())) return; // renamed meanwhile
                             plushieEntity.setSkinUrl(skinUrl);
                             plushieEntity.setSlimArms(isSlim);
                         });

@@ -51,6 +51,7 @@ public record PlushiePayload(BlockPos pos, String playerName, boolean showNameTa
             if (!payload.playerName().isEmpty()) {
                 SkinFetcher.fetchSkinData(payload.playerName(), (skinUrl, isSlim) -> {
                     level.getServer().execute(() -> {
+                        if (!payload.playerName().equals(plushieBE.getPlayerName())) return; // renamed meanwhile
                         plushieBE.setSkinUrl(skinUrl);
                         plushieBE.setSlimArms(isSlim);
                     });
