@@ -122,8 +122,7 @@ public class PlushieScreen extends AbstractContainerScreen<PlushieMenu> {
     
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
-        super.render(guiGraphics, mouseX, mouseY, partialTick);
+        super.render(guiGraphics, mouseX, mouseY, partialTick); // draws the background too
         
         // Draw title
         int centerY = (this.height - GUI_HEIGHT) / 2;

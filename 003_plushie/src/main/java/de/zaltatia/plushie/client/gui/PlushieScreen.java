@@ -110,11 +110,10 @@ public class PlushieScreen extends AbstractContainerScreen<PlushieMenu> {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        this.extractBackground(graphics, mouseX, mouseY, partialTick);
-        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick); // the background is already extracted once per frame
 
         int centerY = (this.height - GUI_HEIGHT) / 2;
-        graphics.centeredText(this.font, this.title, this.width / 2, centerY + 8, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, this.width / 2, centerY + 8, 0xFFFFFFFF);
 
         this.extractTooltip(graphics, mouseX, mouseY);
     }
