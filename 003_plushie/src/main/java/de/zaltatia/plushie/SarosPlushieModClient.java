@@ -22,10 +22,10 @@ public class SarosPlushieModClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         // Register GUI screen
-        MenuScreens.register(ModMenus.PLUSHIE, PlushieScreen::new);
+        MenuScreens.register(ModMenus.PLUSHIE.get(), PlushieScreen::new);
 
         // Register block entity renderer
-        BlockEntityRenderers.register(ModBlockEntities.PLUSHIE, PlushieBlockEntityRenderer::new);
+        BlockEntityRenderers.register(ModBlockEntities.PLUSHIE.get(), PlushieBlockEntityRenderer::new);
 
         // Register client networking
         ClientNetworking.register();

@@ -14,7 +14,7 @@ public class ModBlockEntities {
 
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, "sarosplayerplushiemodlite");
 
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<?>> PLUSHIE =
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<PlushieBlockEntity>> PLUSHIE =
             BLOCK_ENTITIES.register("plushie", () -> new BlockEntityType<>(PlushieBlockEntity::new, Set.of((Block) ModBlocks.PLUSHIE.get())));
 
 }

@@ -12,7 +12,7 @@ public class ModMenus {
 
     public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(BuiltInRegistries.MENU, "sarosplayerplushiemodlite");
 
-    public static final DeferredHolder<MenuType<?>, MenuType<?>> PLUSHIE =
+    public static final DeferredHolder<MenuType<?>, MenuType<PlushieMenu>> PLUSHIE =
             MENUS.register("plushie", () -> IMenuTypeExtension.create(PlushieMenu::new));
 
 }

@@ -113,8 +113,8 @@ public class SkinTextureManager {
             return loadedTextures.get(skinUrl);
         }
         
-        // Check if currently loading
-        if (loadingInProgress.contains(skinUrl)) {
+        // Check if currently loading, or failed while its status is still shown
+        if (loadingInProgress.contains(skinUrl) || loadingStatus.get(skinUrl) == LoadStatus.FAILED) {
             return null;
         }
         
@@ -197,6 +197,9 @@ public class SkinTextureManager {
     private NativeImage downloadImage(String urlString) {
         try {
             URL url = new URL(urlString);
+            if (!url.getProtocol().matches("https?") || !url.getHost().equals("textures.minecraft.net")) {
+                return null; // skins come from Mojang's texture server only
+            }
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(10000);

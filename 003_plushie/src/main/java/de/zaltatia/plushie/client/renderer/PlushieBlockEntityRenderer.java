@@ -164,8 +164,8 @@ public class PlushieBlockEntityRenderer
                         x1, y1, z1, x2, y2, z2,
                         5, 5, 7, 8,
                         4, 5, 5, 8,
-                        7, 5, 9, 8,
-                        9, 5, 10, 8,
+                        8, 5, 10, 8,
+                        7, 5, 8, 8,
                         5, 4, 7, 5,
                         7, 4, 9, 5,
                         light, overlay));

@@ -69,7 +69,7 @@ public class SkinTextureManager {
             return loadedTextures.get(skinUrl);
         }
 
-        if (!loadingInProgress.contains(skinUrl)) {
+        if (!loadingInProgress.contains(skinUrl) && loadingStatus.get(skinUrl) != LoadStatus.FAILED) {
             loadingInProgress.add(skinUrl);
             loadingStatus.put(skinUrl, LoadStatus.LOADING);
             statusTimes.put(skinUrl, System.currentTimeMillis());
@@ -142,6 +142,7 @@ public class SkinTextureManager {
     private NativeImage downloadImage(String urlString) {
         try {
             URL url = new URL(urlString);
+            if (!url.getProtocol().matches("https?") || !url.getHost().equals("textures.minecraft.net")) return null; // Mojang's skin server only
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(10000);
