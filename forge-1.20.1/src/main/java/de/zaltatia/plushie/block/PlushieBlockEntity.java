@@ -16,7 +16,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
@@ -82,7 +81,7 @@ public class PlushieBlockEntity extends BlockEntity implements MenuProvider {
     private static final long STATUS_DISPLAY_DURATION = 3000; // 3 seconds
 
     public PlushieBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.PLUSHIE.get(), pos, state);
+        super(ModBlockEntities.PLUSHIE.get(), pos, state);
     }
 
     // Getters
