@@ -298,7 +298,7 @@ public class PlushiePoseScreen extends Screen {
         public RotationSlider(int x, int y, int width, int height, String axis, float initialValue, Runnable onChangeCallback) {
             super(x, y, width, height,
                 Component.m_237113_(axis + ": " + String.format("%.0f", initialValue) + "°"),
-                (initialValue - -180.0F) / 360.0F);
+                (initialValue - MIN_VALUE) / 360.0F);
             this.axis = axis;
             this.onChangeCallback = onChangeCallback;
         }
@@ -316,7 +316,7 @@ public class PlushiePoseScreen extends Screen {
 
         // Maps the slider position [0, 1] to [-180, 180] degrees
         public float getRotationValue() {
-            return (float) (-180.0 + 360.0 * this.f_93577_);
+            return (float) (MIN_VALUE + 360.0 * this.f_93577_);
         }
     }
 }
