@@ -126,13 +126,12 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
             case EAST -> facingYaw = -90.0f;
             default -> facingYaw = 0.0f;
         }
-        float rotation = facingYaw;
         
         // Translate to center for rotation
         poseStack.m_85837_(0.5, 0.0, 0.5);
         
         // Apply block facing rotation (Y axis)
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(rotation));
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(facingYaw));
         
         // Apply user base rotation (Y axis, degrees)
         float baseRot = blockEntity.getBaseRotation();
@@ -490,8 +489,7 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
             case EAST -> facingYaw = 90.0f;
             default -> facingYaw = 0.0f;
         }
-        float rotation = facingYaw;
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(rotation));
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(facingYaw));
 
         // Apply user base rotation
         float baseRot = blockEntity.getBaseRotation();
