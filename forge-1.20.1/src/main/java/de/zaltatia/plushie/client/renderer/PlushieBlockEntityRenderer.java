@@ -662,7 +662,7 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
             );
             
             // Scale down to realistic size
-            float scale = 0.25f;
+            float scale = HandItemConfig.HIGHRES_ITEM_SCALE;
             poseStack.m_85841_(scale, scale, scale);
             
             // Apply custom rotation if configured
@@ -712,7 +712,7 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
             );
             
             // Scale down to realistic size
-            float scale = 0.25f;
+            float scale = HandItemConfig.HIGHRES_ITEM_SCALE;
             poseStack.m_85841_(scale, scale, scale);
             
             // Apply custom rotation if configured
@@ -761,7 +761,7 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
             poseStack.m_85836_();
             
             // Fixed position for the main hand
-            poseStack.m_252880_(0.190f, 0.240f, 0.060f);
+            poseStack.m_252880_(HandItemConfig.LOWRES_MAIN_HAND_POS_X, HandItemConfig.LOWRES_MAIN_HAND_POS_Y, HandItemConfig.LOWRES_MAIN_HAND_POS_Z);
             
             // Base Z rotation plus pose Z rotation, then pose X and Y rotations
             Vector3f armRot = pose.getRightArmRotation();
@@ -770,14 +770,14 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
             if (armRot.y != 0) poseStack.m_252781_(Axis.f_252436_.m_252977_(armRot.y));
             
             // Move item up to the palm
-            poseStack.m_252880_(0, 0.150f, 0);
+            poseStack.m_252880_(HandItemConfig.LOWRES_MAIN_HAND_OFFSET_X, HandItemConfig.LOWRES_MAIN_HAND_OFFSET_Y, HandItemConfig.LOWRES_MAIN_HAND_OFFSET_Z);
             
             // Scale down to small size for low-res
-            float scale = 0.2f;
+            float scale = HandItemConfig.LOWRES_ITEM_SCALE;
             poseStack.m_85841_(scale, scale, scale);
             
             // Rotate 90° around X
-            poseStack.m_252781_(Axis.f_252529_.m_252977_(90.0f));
+            poseStack.m_252781_(Axis.f_252529_.m_252977_(HandItemConfig.LOWRES_MAIN_HAND_ROTATION_X));
             
             itemRenderer.m_269128_(mainHand, ItemDisplayContext.FIXED,
                               packedLight, packedOverlay, poseStack, bufferSource, blockEntity.m_58904_(), 0);
@@ -790,7 +790,7 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
             poseStack.m_85836_();
             
             // Fixed position for the off hand
-            poseStack.m_252880_(-0.190f, 0.240f, 0.060f);
+            poseStack.m_252880_(HandItemConfig.LOWRES_OFF_HAND_POS_X, HandItemConfig.LOWRES_OFF_HAND_POS_Y, HandItemConfig.LOWRES_OFF_HAND_POS_Z);
             
             // Base Z rotation plus pose Z rotation, then pose X and Y rotations
             Vector3f armRot = pose.getLeftArmRotation();
@@ -799,14 +799,14 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
             if (armRot.y != 0) poseStack.m_252781_(Axis.f_252436_.m_252977_(armRot.y));
             
             // Move item up to the palm
-            poseStack.m_252880_(0, 0.150f, 0);
+            poseStack.m_252880_(HandItemConfig.LOWRES_OFF_HAND_OFFSET_X, HandItemConfig.LOWRES_OFF_HAND_OFFSET_Y, HandItemConfig.LOWRES_OFF_HAND_OFFSET_Z);
             
             // Scale down to small size for low-res
-            float scale = 0.2f;
+            float scale = HandItemConfig.LOWRES_ITEM_SCALE;
             poseStack.m_85841_(scale, scale, scale);
             
             // Rotate 90° around X
-            poseStack.m_252781_(Axis.f_252529_.m_252977_(90.0f));
+            poseStack.m_252781_(Axis.f_252529_.m_252977_(HandItemConfig.LOWRES_OFF_HAND_ROTATION_X));
             
             itemRenderer.m_269128_(offHand, ItemDisplayContext.FIXED,
                               packedLight, packedOverlay, poseStack, bufferSource, blockEntity.m_58904_(), 0);
