@@ -765,7 +765,7 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
             
             // Base Z rotation plus pose Z rotation, then pose X and Y rotations
             Vector3f armRot = pose.getRightArmRotation();
-            poseStack.m_252781_(Axis.f_252403_.m_252977_(22.500051f + armRot.z));
+            poseStack.m_252781_(Axis.f_252403_.m_252977_(HandItemConfig.LOWRES_MAIN_HAND_BASE_ARM_ROTATION_Z * HandItemConfig.RAD_TO_DEG + armRot.z));
             if (armRot.x != 0) poseStack.m_252781_(Axis.f_252529_.m_252977_(armRot.x));
             if (armRot.y != 0) poseStack.m_252781_(Axis.f_252436_.m_252977_(armRot.y));
             
@@ -794,7 +794,7 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
             
             // Base Z rotation plus pose Z rotation, then pose X and Y rotations
             Vector3f armRot = pose.getLeftArmRotation();
-            poseStack.m_252781_(Axis.f_252403_.m_252977_(-22.500051f + armRot.z));
+            poseStack.m_252781_(Axis.f_252403_.m_252977_(HandItemConfig.LOWRES_OFF_HAND_BASE_ARM_ROTATION_Z * HandItemConfig.RAD_TO_DEG + armRot.z));
             if (armRot.x != 0) poseStack.m_252781_(Axis.f_252529_.m_252977_(armRot.x));
             if (armRot.y != 0) poseStack.m_252781_(Axis.f_252436_.m_252977_(armRot.y));
             
