@@ -64,7 +64,7 @@ public class FlagTextureManager {
                 connection.setReadTimeout(8000);
                 connection.setRequestProperty("User-Agent", "SarosPlushieMod/1.0");
 
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     failed.add(code);
                     loadingInProgress.remove(code);
                     LOGGER.warn("Flag not found for code '{}' (HTTP {})", code, connection.getResponseCode());
