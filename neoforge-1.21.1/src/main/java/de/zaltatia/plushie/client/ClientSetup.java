@@ -2,7 +2,6 @@ package de.zaltatia.plushie.client;
 
 import de.zaltatia.plushie.client.gui.PlushieScreen;
 import de.zaltatia.plushie.client.renderer.PlushieBlockEntityRenderer;
-import de.zaltatia.plushie.menu.PlushieMenu;
 import de.zaltatia.plushie.registry.ModBlockEntities;
 import de.zaltatia.plushie.registry.ModMenus;
 
@@ -20,7 +19,7 @@ public class ClientSetup {
 
     @SubscribeEvent
     public static void onRegisterMenuScreens(RegisterMenuScreensEvent event) {
-        event.register((net.minecraft.world.inventory.MenuType<PlushieMenu>) (net.minecraft.world.inventory.MenuType<?>) ModMenus.PLUSHIE.get(),
+        event.register(ModMenus.PLUSHIE.get(),
                 (menu, inventory, title) -> new PlushieScreen(menu, inventory, title));
     }
     
