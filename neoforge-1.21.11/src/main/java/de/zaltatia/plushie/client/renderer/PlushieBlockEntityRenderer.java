@@ -47,7 +47,7 @@ public class PlushieBlockEntityRenderer
     private static final float TEX = 16.0F;
 
     /** Scale factor for the name plate (1/40 of a block per pixel). */
-    private static final float INF = 0.025F;
+    private static final float NAME_TAG_SCALE = 0.025F;
 
     private final SkinTextureManager skinManager;
 
@@ -463,7 +463,7 @@ public class PlushieBlockEntityRenderer
             poseStack.last().rotate(Axis.XP.rotationDegrees(-pitch));
         }
 
-        poseStack.scale(-INF, -INF, INF);
+        poseStack.scale(-NAME_TAG_SCALE, -NAME_TAG_SCALE, NAME_TAG_SCALE);
         Component text = Component.literal(state.playerName);
         float textWidth = font.width(text);
         float x = -textWidth / 2.0F;
