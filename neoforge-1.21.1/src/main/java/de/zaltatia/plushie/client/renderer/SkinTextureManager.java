@@ -206,7 +206,7 @@ public class SkinTextureManager {
             connection.setReadTimeout(10000);
             connection.setRequestProperty("User-Agent", "SarosPlushieMod/1.0");
             
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             
