@@ -605,11 +605,10 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
         Matrix3f norm = poseStack.m_85850_().m_252943_();
 
         // Front face only - normal facing -Z; the camera frame's +x is the viewer's left, so u runs from +x to -x
-        int light = packedLight;
-        consumer.m_252986_(mat, -flagWidth/2, -flagHeight/2, 0).m_6122_(255, 255, 255, 255).m_7421_(1, 1).m_86008_(OverlayTexture.f_118083_).m_85969_(light).m_252939_(norm, 0, 0, -1).m_5752_();
-        consumer.m_252986_(mat, flagWidth/2, -flagHeight/2, 0).m_6122_(255, 255, 255, 255).m_7421_(0, 1).m_86008_(OverlayTexture.f_118083_).m_85969_(light).m_252939_(norm, 0, 0, -1).m_5752_();
-        consumer.m_252986_(mat, flagWidth/2, flagHeight/2, 0).m_6122_(255, 255, 255, 255).m_7421_(0, 0).m_86008_(OverlayTexture.f_118083_).m_85969_(light).m_252939_(norm, 0, 0, -1).m_5752_();
-        consumer.m_252986_(mat, -flagWidth/2, flagHeight/2, 0).m_6122_(255, 255, 255, 255).m_7421_(1, 0).m_86008_(OverlayTexture.f_118083_).m_85969_(light).m_252939_(norm, 0, 0, -1).m_5752_();
+        consumer.m_252986_(mat, -flagWidth/2, -flagHeight/2, 0).m_6122_(255, 255, 255, 255).m_7421_(1, 1).m_86008_(OverlayTexture.f_118083_).m_85969_(packedLight).m_252939_(norm, 0, 0, -1).m_5752_();
+        consumer.m_252986_(mat, flagWidth/2, -flagHeight/2, 0).m_6122_(255, 255, 255, 255).m_7421_(0, 1).m_86008_(OverlayTexture.f_118083_).m_85969_(packedLight).m_252939_(norm, 0, 0, -1).m_5752_();
+        consumer.m_252986_(mat, flagWidth/2, flagHeight/2, 0).m_6122_(255, 255, 255, 255).m_7421_(0, 0).m_86008_(OverlayTexture.f_118083_).m_85969_(packedLight).m_252939_(norm, 0, 0, -1).m_5752_();
+        consumer.m_252986_(mat, -flagWidth/2, flagHeight/2, 0).m_6122_(255, 255, 255, 255).m_7421_(1, 0).m_86008_(OverlayTexture.f_118083_).m_85969_(packedLight).m_252939_(norm, 0, 0, -1).m_5752_();
 
         poseStack.m_85849_();
     }
