@@ -571,7 +571,8 @@ public class PlushieBlockEntityRenderer implements BlockEntityRenderer<PlushieBl
         font.m_272077_(name, x, 0, 0xFFFFFFFF, false, matrix, bufferSource, Font.DisplayMode.SEE_THROUGH, bgColor, packedLight);
         font.m_272077_(name, x, 0, 0xFFFFFFFF, false, matrix, bufferSource, Font.DisplayMode.NORMAL, 0, packedLight);
 
-        poseStack.m_85849_();}
+        poseStack.m_85849_();
+    }
 
     /**
      * Renders a country flag above the plushie.
