@@ -118,42 +118,42 @@ public class PlushieInventoryMenu extends AbstractContainerMenu {
             return ItemStack.f_41583_;
         }
         
-        ItemStack itemstack = ItemStack.f_41583_;
+        ItemStack originalStack = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(index);
 
         if (slot != null && slot.m_6657_()) {
-            ItemStack itemstack1 = slot.m_7993_();
-            itemstack = itemstack1.m_41777_();
+            ItemStack slotStack = slot.m_7993_();
+            originalStack = slotStack.m_41777_();
 
             if (index < 2) {
-                if (!this.m_38903_(itemstack1, 2, 38, true)) {
+                if (!this.m_38903_(slotStack, 2, 38, true)) {
                     return ItemStack.f_41583_;
                 }
             } else {
                 if (!blockEntity.isHighRes()) {
                     return ItemStack.f_41583_;
                 }
-                ItemStack itemToMove = itemstack1.m_41777_();
+                ItemStack itemToMove = slotStack.m_41777_();
                 itemToMove.m_41764_(1);
                 if (handItemsHandler.getStackInSlot(MAIN_HAND_SLOT).m_41619_()) {
                     handItemsHandler.setStackInSlot(MAIN_HAND_SLOT, itemToMove);
-                    itemstack1.m_41774_(1);
+                    slotStack.m_41774_(1);
                 } else if (handItemsHandler.getStackInSlot(OFF_HAND_SLOT).m_41619_()) {
                     handItemsHandler.setStackInSlot(OFF_HAND_SLOT, itemToMove);
-                    itemstack1.m_41774_(1);
+                    slotStack.m_41774_(1);
                 } else {
                     return ItemStack.f_41583_;
                 }
             }
 
-            if (itemstack1.m_41619_()) {
+            if (slotStack.m_41619_()) {
                 slot.m_5852_(ItemStack.f_41583_);
             } else {
                 slot.m_6654_();
             }
         }
 
-        return itemstack;
+        return originalStack;
     }
 
     @Override
