@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 and 13: apply a configuration from the screen, the skin lookup, client sync, saving with the world. */
+/** Apply a configuration from the screen, the skin lookup, client sync, saving with the world. */
 class ConfigureTest {
 
     private static void placeAndOpen(int x) {

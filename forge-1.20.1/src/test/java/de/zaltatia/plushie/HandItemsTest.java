@@ -27,7 +27,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8 and 9: the plushie's hand items and the item position editor, played through the game stand-in. */
+/** The plushie's hand items and the item position editor, played through the game stand-in. */
 class HandItemsTest {
     // the inventory screen's image (176x133) centred on the 480x320 GUI
     private static final int LEFT = (Minecraft.GUI_WIDTH - 176) / 2;

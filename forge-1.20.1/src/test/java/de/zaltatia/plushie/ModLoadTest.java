@@ -39,7 +39,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1-4: load the mod, the creative tab, place a plushie, open its configuration screen. */
+/** Load the mod, the creative tab, place a plushie, open its configuration screen. */
 class ModLoadTest {
 
     private static ResourceLocation id(String path) {

@@ -29,7 +29,7 @@ import net.minecraft.client.gui.screens.Screen;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the pose editor, its save popup and the list of saved poses. */
+/** The pose editor, its save popup and the list of saved poses. */
 class PoseEditorTest {
 
     private static Screen screen() {

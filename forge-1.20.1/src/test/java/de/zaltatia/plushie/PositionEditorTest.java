@@ -13,7 +13,7 @@ import net.minecraft.client.Minecraft;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the position editor (PlushiePositionScreen) and PlushiePositionPacket. */
+/** The position editor (PlushiePositionScreen) and PlushiePositionPacket. */
 class PositionEditorTest {
     // PlushiePositionScreen on the 480x320 GUI: sliders X, Y, Z, rotation at x 310..460; Reset, Apply, X at y 300
     private static final String POSITION = "click 225 198";

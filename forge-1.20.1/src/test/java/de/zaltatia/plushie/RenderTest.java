@@ -10,7 +10,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: PlushieBlockEntityRenderer as the game's render line runs it (what was drawn, in block coordinates). */
+/** PlushieBlockEntityRenderer as the game's render line runs it (what was drawn, in block coordinates). */
 class RenderTest {
     static final String SKIN = "render entity_cutout_no_cull sarosplayerplushiemod:textures/block/skin.png: ";
     static final String HEART = "render entity_cutout_no_cull sarosplayerplushiemod:textures/block/heart.png: 24 vertices";

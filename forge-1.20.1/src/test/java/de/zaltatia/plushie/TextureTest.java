@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.web.WebStandIn;
 
-/** Jobs 11 and 12: skin and flag textures, from a web stand-in serving a folder of this test's own. */
+/** Skin and flag textures, from a web stand-in serving a folder of this test's own. */
 class TextureTest {
     private static Path folder;
     private static WebStandIn web;
