@@ -16,7 +16,7 @@ public class CompoundTag implements Tag {
 
     @Override
     public byte m_7060_() {
-        return 10;
+        return TAG_COMPOUND;
     }
 
     /** getAllKeys */
@@ -76,8 +76,8 @@ public class CompoundTag implements Tag {
     /** contains(key, type); type 99 = any number */
     public boolean m_128425_(String key, int type) {
         Tag tag = tags.get(key);
-        int actual = tag == null ? 0 : tag.m_7060_();
-        return actual == type || type == 99 && actual >= 1 && actual <= 6;
+        int actual = tag == null ? TAG_END : tag.m_7060_();
+        return actual == type || type == 99 && actual >= TAG_BYTE && actual <= TAG_DOUBLE;
     }
 
     private NumericTag number(String key) {
@@ -110,17 +110,17 @@ public class CompoundTag implements Tag {
 
     /** getString */
     public String m_128461_(String key) {
-        return m_128425_(key, 8) ? ((StringTag) tags.get(key)).m_7916_() : "";
+        return m_128425_(key, TAG_STRING) ? ((StringTag) tags.get(key)).m_7916_() : "";
     }
 
     /** getCompound (a new empty tag, not stored, if absent) */
     public CompoundTag m_128469_(String key) {
-        return m_128425_(key, 10) ? (CompoundTag) tags.get(key) : new CompoundTag();
+        return m_128425_(key, TAG_COMPOUND) ? (CompoundTag) tags.get(key) : new CompoundTag();
     }
 
     /** getList (a new empty list if absent or of another element type) */
     public ListTag m_128437_(String key, int elementType) {
-        if (m_128425_(key, 9)) {
+        if (m_128425_(key, TAG_LIST)) {
             ListTag list = (ListTag) tags.get(key);
             if (list.isEmpty() || list.m_7264_() == elementType) {
                 return list;
@@ -149,7 +149,7 @@ public class CompoundTag implements Tag {
             out.writeUTF(e.getKey());
             e.getValue().write(out);
         }
-        out.writeByte(0);
+        out.writeByte(TAG_END);
     }
 
     @Override
