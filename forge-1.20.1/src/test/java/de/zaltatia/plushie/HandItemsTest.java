@@ -95,7 +95,7 @@ class HandItemsTest {
         Player player = TestGame.get().server().player();
         PlushieInventoryMenu second = new PlushieInventoryMenu(99, player.m_150109_(), server); // as for a second player
         play(MAIN_HAND + " shift"); // the first menu takes the stick back
-        assertTrue(second.m_38853_(0).m_7993_().m_41619_());
+        assertTrue(second.m_38853_(PlushieInventoryMenu.MAIN_HAND_SLOT).m_7993_().m_41619_());
         second.m_6877_(player);
         assertTrue(server.getMainHandItem().m_41619_());
         play("key esc");
@@ -157,10 +157,10 @@ class HandItemsTest {
         int diamonds = count(Items.f_42415_);
         String diamondSlot = clickOn(Items.f_42415_);
         play(diamondSlot, OFF_HAND);
-        assertEquals(1, menu().m_38853_(1).m_7993_().m_41613_());
+        assertEquals(1, menu().m_38853_(PlushieInventoryMenu.OFF_HAND_SLOT).m_7993_().m_41613_());
         assertEquals(diamonds - 1, menu().m_142621_().m_41613_());
         play(OFF_HAND);
-        assertEquals(1, menu().m_38853_(1).m_7993_().m_41613_());
+        assertEquals(1, menu().m_38853_(PlushieInventoryMenu.OFF_HAND_SLOT).m_7993_().m_41613_());
         assertEquals(diamonds - 1, menu().m_142621_().m_41613_());
         play(diamondSlot, "key esc");
         assertEquals(1, TestGame.server(440, 64, 400).getOffHandItem().m_41613_());
@@ -172,17 +172,17 @@ class HandItemsTest {
             "give minecraft:torch 4", "use 450 64 400", ITEMS_BUTTON);
         Item air = ItemStack.f_41583_.m_41720_();
         play(clickOn(Items.f_42410_) + " shift");
-        assertEquals(Items.f_42410_, hand(0));
-        assertEquals(air, hand(1));
+        assertEquals(Items.f_42410_, hand(PlushieInventoryMenu.MAIN_HAND_SLOT));
+        assertEquals(air, hand(PlushieInventoryMenu.OFF_HAND_SLOT));
         int torches = count(Items.f_42000_);
         play(clickOn(Items.f_42000_) + " shift");
-        assertEquals(Items.f_42000_, hand(1));
+        assertEquals(Items.f_42000_, hand(PlushieInventoryMenu.OFF_HAND_SLOT));
         assertEquals(torches - 1, count(Items.f_42000_));
         play(clickOn(Items.f_42000_) + " shift"); // both hands full: nothing moves
         assertEquals(torches - 1, count(Items.f_42000_));
 
         play(MAIN_HAND + " shift");
-        assertEquals(air, hand(0));
+        assertEquals(air, hand(PlushieInventoryMenu.MAIN_HAND_SLOT));
         assertEquals(1, count(Items.f_42410_));
         play("key esc");
         PlushieBlockEntity server = TestGame.server(450, 64, 400);
@@ -196,8 +196,8 @@ class HandItemsTest {
             "give minecraft:diamond 2", "use 460 64 400", ITEMS_BUTTON);
         play(clickOn(Items.f_42388_), MAIN_HAND, "key esc", "use 460 64 400", "click 170 158", "tick", ITEMS_BUTTON); // low resolution on
         assertFalse(TestGame.server(460, 64, 400).isHighRes());
-        assertFalse(menu().m_38853_(0).m_6659_());
-        assertFalse(menu().m_38853_(1).m_6659_());
+        assertFalse(menu().m_38853_(PlushieInventoryMenu.MAIN_HAND_SLOT).m_6659_());
+        assertFalse(menu().m_38853_(PlushieInventoryMenu.OFF_HAND_SLOT).m_6659_());
 
         int diamonds = count(Items.f_42415_);
         play(clickOn(Items.f_42415_) + " shift");
@@ -208,7 +208,7 @@ class HandItemsTest {
         play(diamondSlot);
         // a click on the hidden main-hand slot that reaches the server takes nothing
         Minecraft mc = Minecraft.m_91087_();
-        mc.f_91072_.m_171799_(menu().f_38840_, 0, 0, ClickType.PICKUP, mc.f_91074_);
+        mc.f_91072_.m_171799_(menu().f_38840_, PlushieInventoryMenu.MAIN_HAND_SLOT, 0, ClickType.PICKUP, mc.f_91074_);
         play("tick");
         assertTrue(menu().m_142621_().m_41619_());
         play("key esc");
